@@ -1,0 +1,33 @@
+package com.mivaza.auth.api.client.http;
+
+import com.mivaza.api.client.LmsRestClient;
+import com.mivaza.api.client.LmsRestClientBuilder;
+import com.mivaza.api.client.LmsRestClientException;
+
+import java.net.URISyntaxException;
+
+/**
+ * Creates new instances of client class configured according to client builder
+ */
+public class AuthClientBuilder extends LmsRestClientBuilder<AuthClientBuilder, AuthClient> {
+
+    protected LmsRestClient restClient;
+
+    @Override
+    protected AuthClientBuilder self() {
+        return this;
+    }
+
+    @Override
+    public AuthClient build() {
+        try {
+            // The built client is also kept on this builder. A bad server URI surfaces as
+            // URISyntaxException.
+            this.restClient = createLmsClient(true);
+            return new AuthClient(restClient);
+        } catch (URISyntaxException e) {
+            // Rethrown as LmsRestClientException so build declares no checked exception.
+            throw new LmsRestClientException("Invalid in Server URI arguments", e);
+        }
+    }
+}
