@@ -111,7 +111,7 @@ class SubTypeDeserializer extends TypeDeserializer {
     /**
      * Reads the wrapper-object form, where the single field name is the subtype name. For example,
      * {"name": {...}} picks the subtype registered as "name", and {"name": null} picks it with no
-     * body.
+     * body. The wrapper's END_OBJECT is consumed, so an enclosing object reads on after it.
      */
     @Override
     public Object deserializeTypedFromObject(JsonParser jp, DeserializationContext ctxt) throws IOException,
@@ -141,16 +141,19 @@ class SubTypeDeserializer extends TypeDeserializer {
             // no subtype matches the field name
         }
 
-        // An unknown subtype name yields null instead of an error.
+        JsonToken token = jp.nextToken();
+
+        // An unknown subtype name yields null instead of an error, with its value skipped.
         if (type == null) {
+            jp.skipChildren();
+            assertNextToken(jp, JsonToken.END_OBJECT);
             return null;
         }
-
-        JsonToken token = jp.nextToken();
 
         // A null body creates an instance through the public no-argument constructor. A type
         // without one fails with NoSuchMethodException.
         if (token == JsonToken.VALUE_NULL) {
+            assertNextToken(jp, JsonToken.END_OBJECT);
             try {
                 Constructor<?> constructor = type.getType().getConstructor();
                 return constructor.newInstance();
@@ -176,6 +179,7 @@ class SubTypeDeserializer extends TypeDeserializer {
             JsonDeserializer<Object> deserializer = ctxt.getDeserializerProvider().findValueDeserializer(config,
                     newBaseType, property);
             Object returnType = deserializer.deserialize(jp, ctxt);
+            assertNextToken(jp, JsonToken.END_OBJECT);
 
             return returnType;
         }
