@@ -99,7 +99,7 @@ public class StandInAuthServer implements TokenResource {
 
     @Override
     public Response logout(HttpHeaders headers, String id) {
-        if (liveSession(headers.getRequestHeaders().getFirst(AUTH_TOKEN)) == null) {
+        if (!authorized(headers)) {
             return error(401, "Missing or invalid " + AUTH_TOKEN);
         }
         return sessions.remove(id) == null ? error(404, "Token not found") : Response.noContent().build();
@@ -107,12 +107,16 @@ public class StandInAuthServer implements TokenResource {
 
     @Override
     public Response validateToken(HttpHeaders headers, String id) {
-        if (liveSession(headers.getRequestHeaders().getFirst(AUTH_TOKEN)) == null) {
+        if (!authorized(headers)) {
             return error(401, "Missing or invalid " + AUTH_TOKEN);
         }
         SessionDto session = liveSession(id);
         return session == null ? error(404, "Token not found")
                 : Response.ok(session, MediaType.APPLICATION_JSON_TYPE).build();
+    }
+
+    private boolean authorized(HttpHeaders headers) {
+        return liveSession(headers.getRequestHeaders().getFirst(AUTH_TOKEN)) != null;
     }
 
     private SessionDto liveSession(String tokenId) {
