@@ -10,7 +10,7 @@ import java.net.URISyntaxException;
 public abstract class LmsRestClientBuilder<B extends LmsRestClientBuilder<B, C>, C> {
 
     private String serverUri;
-    private ClientLoginHandler loginHandler;
+    protected ClientLoginHandler loginHandler;
     private BasicClientResponseErrorHandler errorHandler = new BasicClientResponseErrorHandler();
 
     protected abstract B self();

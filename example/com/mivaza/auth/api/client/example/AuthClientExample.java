@@ -17,7 +17,7 @@ public class AuthClientExample {
                     .loginHandler(new AuthClient.LoginHandler(args[1], args[2]))
                     .errorHandler(new AuthClient.AuthClientResponseErrorHandler())
                     .build();
-            String token = new AuthClient.LoginHandler(args[3], args[4]).login();
+            String token = new AuthClient.LoginHandler(client, args[3], args[4]).login();
             SessionDto session = client.validateToken(token);
             System.out.println("token: " + token);
             System.out.println("session: " + session);

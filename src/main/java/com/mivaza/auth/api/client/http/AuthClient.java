@@ -13,18 +13,18 @@ import com.mivaza.auth.api.client.model.identity.SessionDto;
 public class AuthClient {
 
     /**
-     * Static, so the static LoginHandler can reach it. Every AuthClient construction replaces the
-     * client used by all instances and handlers.
+     * The connection of this client alone. A LoginHandler holds the connection of the client it
+     * serves.
      */
-    protected static LmsRestClient lmsRestClient;
+    protected final LmsRestClient lmsRestClient;
 
     private static final String resourcePath = "/v1/identity/tokens";
 
     /**
-     * Assigns the shared static client rather than a per-instance one.
+     * Keeps the given client for this instance alone.
      */
     protected AuthClient(final LmsRestClient lmsRestClient) {
-        AuthClient.lmsRestClient = lmsRestClient;
+        this.lmsRestClient = lmsRestClient;
     }
 
     /**
@@ -51,10 +51,20 @@ public class AuthClient {
 
         private String username;
         private String password;
+        /** Set by AuthClientBuilder for the client's own handler, or from the given client. */
+        LmsRestClient lmsRestClient;
 
         public LoginHandler(String username, String password) {
             this.username = username;
             this.password = password;
+        }
+
+        /**
+         * Logs the user in through the given client's server.
+         */
+        public LoginHandler(AuthClient authClient, String username, String password) {
+            this(username, password);
+            this.lmsRestClient = authClient.lmsRestClient;
         }
 
         /**

@@ -21,9 +21,12 @@ public class AuthClientBuilder extends LmsRestClientBuilder<AuthClientBuilder, A
     @Override
     public AuthClient build() {
         try {
-            // The built client is also kept on this builder. A bad server URI surfaces as
-            // URISyntaxException.
+            // The built client is also kept on this builder, and handed to its LoginHandler. A bad
+            // server URI surfaces as URISyntaxException.
             this.restClient = createLmsClient(true);
+            if (loginHandler instanceof AuthClient.LoginHandler) {
+                ((AuthClient.LoginHandler) loginHandler).lmsRestClient = restClient;
+            }
             return new AuthClient(restClient);
         } catch (URISyntaxException e) {
             // Rethrown as LmsRestClientException so build declares no checked exception.

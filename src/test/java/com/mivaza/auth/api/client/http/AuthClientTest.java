@@ -37,7 +37,7 @@ public class AuthClientTest {
 
     @Test
     public void loginThenValidateGivesTheUsersSession() {
-        String token = new AuthClient.LoginHandler("alice", "secret").login();
+        String token = new AuthClient.LoginHandler(client, "alice", "secret").login();
 
         SessionDto session = client.validateToken(token);
 
@@ -49,12 +49,28 @@ public class AuthClientTest {
     @Test
     public void errorsKeepTheResponseCodePrefix() {
         LmsRestClientException wrongPassword = assertThrows(LmsRestClientException.class,
-                () -> new AuthClient.LoginHandler("alice", "wrong").login());
+                () -> new AuthClient.LoginHandler(client, "alice", "wrong").login());
         assertEquals("401: Invalid user name or password", wrongPassword.getMessage());
 
         LmsRestClientException unknownToken = assertThrows(LmsRestClientException.class,
                 () -> client.validateToken("never-issued"));
         assertEquals("404: Token not found", unknownToken.getMessage());
+    }
+
+    @Test
+    public void aClientBuiltForAnotherServerLeavesThisOneOnItsOwn() throws IOException {
+        HttpServer other = StandInAuthServer.start(0, "svc:svcpass:other:service");
+        try {
+            AuthClient.getBuilder()
+                    .serverUri("http://localhost:" + other.getAddress().getPort())
+                    .loginHandler(new AuthClient.LoginHandler("svc", "svcpass"))
+                    .build();
+            String token = new AuthClient.LoginHandler(client, "alice", "secret").login();
+
+            assertEquals("alice", client.validateToken(token).getUserName());
+        } finally {
+            other.stop(0);
+        }
     }
 
     @Test
