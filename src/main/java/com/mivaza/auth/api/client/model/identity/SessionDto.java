@@ -165,7 +165,7 @@ public class SessionDto implements Serializable {
      */
     @Override
     public String toString() {
-        return string().toString();
+        return string();
     }
 
     private static class ConcreteBuilder extends Builder<ConcreteBuilder> {

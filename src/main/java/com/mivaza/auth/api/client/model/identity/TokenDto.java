@@ -106,7 +106,7 @@ public class TokenDto implements Serializable {
 
     @Override
     public String toString() {
-        return string().toString();
+        return string();
     }
 
     private static class ConcreteBuilder extends Builder<ConcreteBuilder> {

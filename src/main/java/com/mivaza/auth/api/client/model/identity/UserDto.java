@@ -256,7 +256,7 @@ public class UserDto extends EntityDto implements Serializable {
      */
     @Override
     public String toString() {
-    	return string().toString();
+    	return string();
     }
 
     private static class ConcreteBuilder extends Builder<ConcreteBuilder> {
