@@ -32,12 +32,12 @@ public class TokenDto implements Serializable {
     }
 
     /**
-     * tokenCode is stored as id. Both arguments must be non-null.
+     * Both arguments must be non-null.
      */
-    public TokenDto(String tokenCode, Date expiredAt) {
-        Preconditions.checkNotNull(tokenCode);
+    public TokenDto(String id, Date expiredAt) {
+        Preconditions.checkNotNull(id);
         Preconditions.checkNotNull(expiredAt);
-        this.id = tokenCode;
+        this.id = id;
         this.expiredAt = expiredAt;
     }
 
@@ -47,16 +47,15 @@ public class TokenDto implements Serializable {
     }
 
     /**
-     * id() fills the code that build() passes as tokenCode. Leaving the id or the expiry unset
-     * makes build() throw NullPointerException.
+     * Leaving the id or the expiry unset makes build() throw NullPointerException.
      */
     public static abstract class Builder<T extends Builder<T>> {
-        private String code;
+        private String id;
         private Date expiredAt;
         protected abstract T self();
 
-        public T id(String code) {
-            this.code = code;
+        public T id(String id) {
+            this.id = id;
             return self();
         }
 
@@ -66,7 +65,7 @@ public class TokenDto implements Serializable {
         }
 
         public TokenDto build() {
-            return new TokenDto(code, expiredAt);
+            return new TokenDto(id, expiredAt);
         }
     }
 
