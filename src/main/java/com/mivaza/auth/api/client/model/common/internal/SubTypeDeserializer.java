@@ -175,13 +175,13 @@ class SubTypeDeserializer extends TypeDeserializer {
 
         } else if (token == JsonToken.START_OBJECT) {
             // Resolves a deserializer for the concrete subtype rather than the base type.
-            JavaType newBaseType = config.getTypeFactory().uncheckedSimpleType(type.getType());
+            JavaType subType = config.getTypeFactory().uncheckedSimpleType(type.getType());
             JsonDeserializer<Object> deserializer = ctxt.getDeserializerProvider().findValueDeserializer(config,
-                    newBaseType, property);
-            Object returnType = deserializer.deserialize(jp, ctxt);
+                    subType, property);
+            Object value = deserializer.deserialize(jp, ctxt);
             assertNextToken(jp, JsonToken.END_OBJECT);
 
-            return returnType;
+            return value;
         }
 
         // Any other value after the name, such as a string or an array, is rejected.
