@@ -197,14 +197,14 @@ public class UserDto extends EntityDto implements Serializable {
         // Returns an empty array when roles or its list is null. Otherwise there is one code per
         // role in list order. For example, three roles give a three-element array, with index i
         // holding the code of role i.
-        String[] rolesCodes = new String[]{};
+        String[] roleCodes = new String[]{};
         if (roles != null && roles.getList() != null) {
-            rolesCodes = new String[roles.getList().size()];
+            roleCodes = new String[roles.getList().size()];
             for (int i = 0; i < roles.getList().size(); i++) {
-                rolesCodes[i] = roles.getList().get(i).getCode();
+                roleCodes[i] = roles.getList().get(i).getCode();
             }
         }
-        return rolesCodes;
+        return roleCodes;
     }
 
     @Override
